@@ -1,0 +1,12 @@
+package bigdata.core.conf;
+
+/** A class may implement a configuration . */ 
+public interface Configurable {
+
+  /** Set the configuration to be used by this object. */
+  void setConf(Configuration conf);
+
+  /** Return the configuration used by this Class. */
+  Configuration getConf();
+  
+}

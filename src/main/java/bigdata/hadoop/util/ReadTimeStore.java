@@ -1,0 +1,49 @@
+package bigdata.hadoop.util;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ReadTimeStore {
+
+	public static long readTimeLongStore(String file) throws IOException {
+		long time;
+		BufferedReader br = new BufferedReader(new FileReader(file));
+		String line = br.readLine();
+		time = Long.parseLong(line);
+		return time;
+	}
+	
+	
+	public static long readTimeLongStore(String file, String dateFormat) throws IOException, ParseException {
+		long hourMinutesDayBf;
+		BufferedReader br = new BufferedReader(new FileReader(file));
+		String line = br.readLine();
+		SimpleDateFormat simple = new SimpleDateFormat(dateFormat);
+		
+		hourMinutesDayBf = simple.parse(line).getTime();
+		return hourMinutesDayBf;
+	}
+	
+	public static void storeTimeBK(long time, String file, String dateFormat) throws IOException{
+		SimpleDateFormat  simple = 
+				new SimpleDateFormat(dateFormat);
+		File f = new File(file);
+		FileWriter fw = new FileWriter(f);
+		fw.write(simple.format(new Date(time))+"");
+		fw.close();
+	}
+	
+	public static void storeTimeBK(long time, String file) throws IOException{
+		
+		File f = new File(file);
+		FileWriter fw = new FileWriter(f);
+		fw.write(time+"");
+		fw.close();
+	}
+}

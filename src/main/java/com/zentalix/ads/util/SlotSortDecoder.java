@@ -1,0 +1,10 @@
+package com.zentalix.ads.util;
+
+public class SlotSortDecoder {
+	public static int[] decode(int code) {
+		int[] decodeInt = new int[2];
+		decodeInt[0] = code >> 10;
+		decodeInt[1] = code ^ (decodeInt[0] << 10);
+		return decodeInt;
+	}
+}
