@@ -1,5 +1,7 @@
 package bigdata.core.conf;
 
+import org.apache.hadoop.conf.Configuration;
+
 /** A class may implement a configuration . */ 
 public interface Configurable {
 
