@@ -47,6 +47,16 @@ public class TestFolders {
 		return file;
 	}
 
+	/** a link to the target where no file stands at that path yet */
+	public void link(String path, String target) throws IOException {
+		File link = new File(path);
+		if (!link.exists()) {
+			folder(link.getParent());
+			java.nio.file.Files.createSymbolicLink(link.toPath(), new File(target).toPath());
+			made.add(link);
+		}
+	}
+
 	public void removeAll() {
 		for (int i = made.size() - 1; i >= 0; i--) {
 			FileUtil.fullyDelete(made.get(i));
