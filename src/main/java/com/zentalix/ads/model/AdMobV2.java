@@ -25,9 +25,9 @@ public class AdMobV2 implements Writable {
 	int bannerid;
 	long ip;
 	int geoid;
-	String domain;
-	String uri;
-	String refer;
+	String domain = "empty";
+	String uri = "empty";
+	String refer = "empty";
 	int clickorview;
 	long cookie_create;
 	long guid;
