@@ -40,7 +40,7 @@ public class AdsWebLogDataTest {
 	}
 
 	/** an AdsLogData line of 25 columns */
-	static String line(int bannerId, long guid) {
+	public static String line(int bannerId, long guid) {
 		return "2026-03-05 10:00:01\t4\tChrome\t30.0\tWindows\t1\t5.1\t" + bannerId + "\t3405803796\tkenh14.vn\t/a.html\t1\t"
 				+ "2026-03-01 08:00:00\t1\t" + guid + "\t16\t1\t2026\t7\t54\t0\t5\t8005\t1044032\t-1";
 	}

@@ -1,8 +1,11 @@
 package com.zentalix.ads.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import com.zentalix.ads.util.WrongByteArray;
 
 import org.junit.Test;
 
@@ -60,6 +63,39 @@ public class ModelRulesTest {
 			new AdMobV2("2026-03-05 10:00:01\t1\tx\tandroid");
 			fail("os_code is no number");
 		} catch (NumberFormatException e) {
+		}
+	}
+
+	@Test
+	public void bannersComeBackFromTheirBytes() throws Exception {
+		BannerData banner = new BannerData(2);
+		banner.setCampaignid(3);
+		banner.setEndtime(5);
+		banner.setCurrentImpress(8);
+		banner.setCurUniqUser(9);
+		banner.setStatus(12);
+		BannerData back = new BannerData(banner.toByteArray());
+		assertEquals(3, back.getCampaignid());
+		assertEquals(5, back.getEndtime());
+		assertEquals(8, back.getCurrentImpress());
+		assertEquals(12, back.getStatus());
+		assertEquals(9, banner.getBannerDataFromByteArray(banner.toByteArray()).getCurUniqUser());
+		assertNull(banner.getBannerDataFromByteArray(new byte[0]));
+
+		BannerAssocData assoc = new BannerAssocData();
+		assoc.setBannerid(7);
+		assoc.setPriority(0.5f);
+		assoc.setSort(4);
+		assoc.setType_slot(2);
+		BannerAssocData assocBack = new BannerAssocData(assoc.toByteArray());
+		assertEquals(7, assocBack.getBannerid());
+		assertEquals(0.5f, assocBack.getPriority(), 0);
+		assertEquals(4, assocBack.getSort());
+		assertEquals(2, assocBack.getType_slot());
+		try {
+			new BannerAssocData(new byte[0]);
+			fail("no bytes");
+		} catch (WrongByteArray e) {
 		}
 	}
 }
