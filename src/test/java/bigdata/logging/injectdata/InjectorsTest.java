@@ -26,6 +26,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.cli.CommandLine;
 import org.apache.hadoop.io.Writable;
 import org.junit.After;
 import org.junit.Test;
@@ -49,47 +50,38 @@ public class InjectorsTest {
 			{ "AdsTvcLogData", "/glusterfs/ad-tvc/", "adv", 5, "adstvclog.txt", "Logging/adsTvclog", AdsTVClog.class, 21, 13,
 				"short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> new AdsTvcLogData(AdsTvcLogData.HDFS_PARRENT_FOLDER) },
 			{ "AdsCpcSponserLogData", "/glusterfs/ad-cpc-sponsor/", "adv", 10, "cpcsponser.txt", "Logging/adsCpcSponser",
-				AdsCpcSponsor.class, 26, 14, "short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> {
-					AdsCpcSponserLogData injector = new AdsCpcSponserLogData(AdsCpcSponserLogData.HDS_PARRENT_FOLDER);
-					injector.initDetectNewFile(AdsWebLogDataTest.options("-d"));
-					return injector;
-				} },
+				AdsCpcSponsor.class, 26, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				daily(AdsCpcSponserLogData.class, AdsCpcSponserLogData.HDS_PARRENT_FOLDER) },
 			{ "AdsMobileADNLogData", "/glusterfs/ad-adn-mobile/", "adv", 10, "adn-mobile.txt", "Logging/Mobile-ADN",
-				AdsMobileADN.class, 28, 14, "short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> {
-					AdsMobileADNLogData injector = new AdsMobileADNLogData(AdsMobileADNLogData.HDS_PARRENT_FOLDER);
-					injector.initDetectNewFile(AdsWebLogDataTest.options("-d"));
-					return injector;
-				} },
+				AdsMobileADN.class, 28, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				daily(AdsMobileADNLogData.class, AdsMobileADNLogData.HDS_PARRENT_FOLDER) },
 			{ "AdsPageViewLogDataV1", "/glusterfs/ad-pt-v1/", "adv", 10, "pageviewv1.txt", "Logging/pageViewlogV1", pvlog.class,
-				19, 13, "short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> {
-					AdsPageViewLogDataV1 injector = new AdsPageViewLogDataV1(AdsPageViewLogDataV1.HDS_PARRENT_FOLDER);
-					injector.initDetectNewFile(AdsWebLogDataTest.options("-d"));
-					return injector;
-				} },
+				19, 13, "short line", Arrays.asList(1L, 2L, 3L),
+				daily(AdsPageViewLogDataV1.class, AdsPageViewLogDataV1.HDS_PARRENT_FOLDER) },
 			{ "AdsPageViewLogDataV2", "/glusterfs/ad-pt-v2/", "adv", 10, "pageviewv2.txt", "Logging/pageViewlogV2",
-				PageViewLogDataV2.class, 23, 14, "short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> {
-					AdsPageViewLogDataV2 injector = new AdsPageViewLogDataV2(AdsPageViewLogDataV2.HDS_PARRENT_FOLDER);
-					injector.initDetectNewFile(AdsWebLogDataTest.options("-d"));
-					return injector;
-				} },
+				PageViewLogDataV2.class, 23, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				daily(AdsPageViewLogDataV2.class, AdsPageViewLogDataV2.HDS_PARRENT_FOLDER) },
 			{ "AdsPageViewMobileLogData", "/glusterfs/ad-pt-mobile/", "adv", 60, "pageviewmobile.txt", "Logging/pageViewMobile",
-				PageViewMobile.class, 21, 13, "short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> {
-					AdsPageViewMobileLogData injector = new AdsPageViewMobileLogData(AdsPageViewMobileLogData.HDS_PARRENT_FOLDER);
-					injector.initDetectNewFile(AdsWebLogDataTest.options("-d"));
-					return injector;
-				} },
+				PageViewMobile.class, 21, 13, "short line", Arrays.asList(1L, 2L, 3L),
+				daily(AdsPageViewMobileLogData.class, AdsPageViewMobileLogData.HDS_PARRENT_FOLDER) },
 			{ "AdsRetargetingLogData", "/glusterfs/ad-retarget/", "adv", 5, "retargetinglog.txt", "Logging/RetargetingLog",
-				RetargetingLog.class, 15, 12, "short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> {
-					AdsRetargetingLogData injector = new AdsRetargetingLogData(AdsRetargetingLogData.HDS_PARRENT_FOLDER);
-					injector.initDetectNewFile(AdsWebLogDataTest.options("-d"));
-					return injector;
-				} },
+				RetargetingLog.class, 15, 12, "short line", Arrays.asList(1L, 2L, 3L),
+				daily(AdsRetargetingLogData.class, AdsRetargetingLogData.HDS_PARRENT_FOLDER) },
 			{ "AdxEcommerLogInjectData", "/glusterfs/ad-adx-ecom/", "adx", 10, "adx-ecom.txt", "Logging/adx-ecommer",
 				AdxEcommerceLogData.class, 27, 14, "short line", Arrays.asList(1L, 2L, 3L),
 				(Callable<Runnable>) () -> new AdxEcommerLogInjectData(AdxEcommerLogInjectData.HDFS_PARRENT_FOLDER) },
 			{ "NoneAdsLogData", "/glusterfs/ad-nonads/", "adv", 10, "noneads.txt", "Logging/noneAds", AdsNoneAds.class, 19, 13,
 				null, Arrays.asList(1L, 2L, 2L, 3L), (Callable<Runnable>) () -> new NoneAdsLogData("Logging/noneAds") },
 		});
+	}
+
+	/** the injector as commandRun makes it for -d */
+	private static Callable<Runnable> daily(Class<? extends Runnable> type, String hdfsFolder) {
+		return () -> {
+			Runnable injector = type.getConstructor(String.class).newInstance(hdfsFolder);
+			type.getMethod("initDetectNewFile", CommandLine.class).invoke(injector, AdsWebLogDataTest.options("-d"));
+			return injector;
+		};
 	}
 
 	@Parameter(0) public String name;
