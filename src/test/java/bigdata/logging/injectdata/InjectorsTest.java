@@ -125,6 +125,7 @@ public class InjectorsTest {
 		List<Long> guids = new ArrayList<Long>();
 		for (Writable record : TestFolders.values(output + "/2026_03_05/" + file, model)) {
 			guids.add((Long) guid.invoke(record));
+			assertFalse("read back as an empty record", (Boolean) model.getMethod("isEmpty").invoke(record));
 		}
 		return guids;
 	}

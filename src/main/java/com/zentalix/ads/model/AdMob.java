@@ -152,6 +152,7 @@ public class AdMob implements Writable {
         this.p2 =read.readLong();
         this.p3 =read.readInt();
         this.p4 =read.readUTF();
+        this.isEmpty = false;
        
     }
 

@@ -188,6 +188,7 @@ public class AdMobV2 implements Writable {
 		this.p2 = read.readLong();
 		this.p3 = read.readInt();
 		this.p4 = read.readUTF();
+		this.isEmpty = false;
 
 	}
 

@@ -587,6 +587,7 @@ public class AdnLogData implements Writable {
 		channelID = in.readInt();
 		transactionId = in.readUTF();
 		bidId = in.readLong();
+		isEmpty = false;
 	}
 
 	@Override

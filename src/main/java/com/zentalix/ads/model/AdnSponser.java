@@ -586,6 +586,7 @@ public class AdnSponser implements Writable {
 		channelID = in.readInt();
 		transactionId = in.readUTF();
 		bidId = in.readLong();
+		isEmpty = false;
 	}
 
 

@@ -420,6 +420,7 @@ public class AdsCpcSponsor implements Writable {
 		this.campain = in.readUTF();		
 		this.channelID = in.readInt();
 		this.requestId = in.readUTF();
+		this.isEmpty = false;
 	}
 
 	@Override

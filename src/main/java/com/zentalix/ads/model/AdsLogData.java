@@ -406,6 +406,7 @@ public class AdsLogData implements Writable {
 		
 		this.campain = in.readUTF();		
 		this.channelID = in.readInt();
+		this.isEmpty = false;
 	}
 
 	@Override

@@ -423,6 +423,7 @@ public class AdsLogDataV2 implements Writable {
 		zoneID = in.readInt();
 		campainID = in.readUTF();
 		channelID = in.readInt();
+		isEmpty = false;
 	}
 
 	public void write(DataOutput out) throws IOException {

@@ -483,6 +483,7 @@ public class AdsMobileADN implements Writable {
 		requestId = in.readUTF();
 		bidId = in.readLong();
 		screenSize = in.readUTF();
+		isEmpty = false;
 
 	}
 

@@ -167,6 +167,7 @@ public class AdsNoneAds implements Writable {
 		 this.sr =read.readLong();
 		 this.sc = read.readInt();
 		 this.geoid = read.readInt();
+		 this.isEmpty = false;
 		 
 	}
 	@Override

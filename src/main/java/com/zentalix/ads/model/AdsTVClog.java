@@ -176,6 +176,7 @@ public class AdsTVClog implements Writable {
 		this.revenue_type = read.readInt();
 		this.eventid = read.readInt();
 		this.pi = read.readInt();
+		this.isEmpty = false;
 
 	}
 

@@ -397,6 +397,7 @@ public class AdxEcommerceLogData implements Writable{
 		this.channelID = in.readInt() ;
 		this.transactionId = in.readUTF();
 		this.bidId = in.readLong() ;
+		this.isEmpty = false;
 	}
 	@Override
 	public void write(DataOutput out) throws IOException {

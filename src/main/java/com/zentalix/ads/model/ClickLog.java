@@ -263,6 +263,7 @@ public class ClickLog implements Writable {
 		this.zoneid = out.readLong();
 		this.campaign = out.readUTF();
 		this.channelid = out.readLong();
+		this.isEmpty = false;
 	}
 
 	@Override

@@ -458,6 +458,7 @@ public class MobileLog implements Writable {
 		this.p2 = in.readLong();
 		this.p3 = in.readInt();
 		this.p4 = in.readUTF();
+		this.IsEmpty = false;
 	}
 
 	@Override

@@ -155,6 +155,7 @@ public class PageViewLogDataV2 implements Writable {
 		sessionId = in.readLong();
 		pageId = in.readLong();
 		p2 = in.readUTF();
+		isEmpty = false;
 
 	}
 

@@ -94,6 +94,7 @@ public class PageViewMobile implements Writable {
 		geo=in.readInt();
 		devCode= in.readUTF();
 		requestId= in.readUTF();
+		isEmpty = false;
 		
 		
 	}

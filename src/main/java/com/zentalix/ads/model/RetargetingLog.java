@@ -80,6 +80,7 @@ public class RetargetingLog implements Writable {
 		guid = in.readLong();
 		requestId = in.readUTF();
 		trackingCodeId = in.readLong();
+		isEmpty = false;
 	}
 
 	@Override

@@ -422,6 +422,7 @@ public class pvlog implements Writable {
 		this.sr = in.readLong();
 		this.sc = in.readInt();
 		this.geographical = in.readInt();
+		this.isEmpty = false;
 	}
 
 	@Override
