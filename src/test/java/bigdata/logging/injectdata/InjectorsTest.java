@@ -46,32 +46,32 @@ public class InjectorsTest {
 	public static Collection<Object[]> injectors() {
 		return Arrays.asList(new Object[][] {
 			{ "AdsMobileLogData", "/glusterfs/ad-mobiles/", "adv", 5, "adsmoblog.txt", "Logging/adsMoblog", AdMobV2.class, 28, 14,
-				"short line", Arrays.asList(1L, 0L, 2L, 3L), (Callable<Runnable>) () -> new AdsMobileLogData("Logging/adsMoblog") },
+				Arrays.asList(1L, 0L, 2L, 3L), (Callable<Runnable>) () -> new AdsMobileLogData("Logging/adsMoblog") },
 			{ "AdsTvcLogData", "/glusterfs/ad-tvc/", "adv", 5, "adstvclog.txt", "Logging/adsTvclog", AdsTVClog.class, 21, 13,
-				"short line", Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> new AdsTvcLogData(AdsTvcLogData.HDFS_PARRENT_FOLDER) },
+				Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> new AdsTvcLogData(AdsTvcLogData.HDFS_PARRENT_FOLDER) },
 			{ "AdsCpcSponserLogData", "/glusterfs/ad-cpc-sponsor/", "adv", 10, "cpcsponser.txt", "Logging/adsCpcSponser",
-				AdsCpcSponsor.class, 26, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				AdsCpcSponsor.class, 26, 14, Arrays.asList(1L, 2L, 3L),
 				daily(AdsCpcSponserLogData.class, AdsCpcSponserLogData.HDS_PARRENT_FOLDER) },
 			{ "AdsMobileADNLogData", "/glusterfs/ad-adn-mobile/", "adv", 10, "adn-mobile.txt", "Logging/Mobile-ADN",
-				AdsMobileADN.class, 28, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				AdsMobileADN.class, 28, 14, Arrays.asList(1L, 2L, 3L),
 				daily(AdsMobileADNLogData.class, AdsMobileADNLogData.HDS_PARRENT_FOLDER) },
 			{ "AdsPageViewLogDataV1", "/glusterfs/ad-pt-v1/", "adv", 10, "pageviewv1.txt", "Logging/pageViewlogV1", pvlog.class,
-				19, 13, "short line", Arrays.asList(1L, 2L, 3L),
+				19, 13, Arrays.asList(1L, 2L, 3L),
 				daily(AdsPageViewLogDataV1.class, AdsPageViewLogDataV1.HDS_PARRENT_FOLDER) },
 			{ "AdsPageViewLogDataV2", "/glusterfs/ad-pt-v2/", "adv", 10, "pageviewv2.txt", "Logging/pageViewlogV2",
-				PageViewLogDataV2.class, 23, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				PageViewLogDataV2.class, 23, 14, Arrays.asList(1L, 2L, 3L),
 				daily(AdsPageViewLogDataV2.class, AdsPageViewLogDataV2.HDS_PARRENT_FOLDER) },
 			{ "AdsPageViewMobileLogData", "/glusterfs/ad-pt-mobile/", "adv", 60, "pageviewmobile.txt", "Logging/pageViewMobile",
-				PageViewMobile.class, 21, 13, "short line", Arrays.asList(1L, 2L, 3L),
+				PageViewMobile.class, 21, 13, Arrays.asList(1L, 2L, 3L),
 				daily(AdsPageViewMobileLogData.class, AdsPageViewMobileLogData.HDS_PARRENT_FOLDER) },
 			{ "AdsRetargetingLogData", "/glusterfs/ad-retarget/", "adv", 5, "retargetinglog.txt", "Logging/RetargetingLog",
-				RetargetingLog.class, 15, 12, "short line", Arrays.asList(1L, 2L, 3L),
+				RetargetingLog.class, 15, 12, Arrays.asList(1L, 2L, 3L),
 				daily(AdsRetargetingLogData.class, AdsRetargetingLogData.HDS_PARRENT_FOLDER) },
 			{ "AdxEcommerLogInjectData", "/glusterfs/ad-adx-ecom/", "adx", 10, "adx-ecom.txt", "Logging/adx-ecommer",
-				AdxEcommerceLogData.class, 27, 14, "short line", Arrays.asList(1L, 2L, 3L),
+				AdxEcommerceLogData.class, 27, 14, Arrays.asList(1L, 2L, 3L),
 				(Callable<Runnable>) () -> new AdxEcommerLogInjectData(AdxEcommerLogInjectData.HDFS_PARRENT_FOLDER) },
 			{ "NoneAdsLogData", "/glusterfs/ad-nonads/", "adv", 10, "noneads.txt", "Logging/noneAds", AdsNoneAds.class, 19, 13,
-				null, Arrays.asList(1L, 2L, 2L, 3L), (Callable<Runnable>) () -> new NoneAdsLogData("Logging/noneAds") },
+				Arrays.asList(1L, 2L, 3L), (Callable<Runnable>) () -> new NoneAdsLogData("Logging/noneAds") },
 		});
 	}
 
@@ -93,11 +93,9 @@ public class InjectorsTest {
 	@Parameter(6) public Class<? extends Writable> model;
 	@Parameter(7) public int columns;
 	@Parameter(8) public int guidColumn;
-	/** the line between the two records of the first file: a short line, or another record where the model has no guard */
-	@Parameter(9) public String middle;
-	/** the guids read back from the first session */
-	@Parameter(10) public List<Long> firstSession;
-	@Parameter(11) public Callable<Runnable> injector;
+	/** the guids read back from the first session (AdMobV2 keeps the short line as a record of defaults) */
+	@Parameter(9) public List<Long> firstSession;
+	@Parameter(10) public Callable<Runnable> injector;
 
 	private final TestFolders folders = new TestFolders();
 
@@ -136,7 +134,7 @@ public class InjectorsTest {
 		long start = time("2026-03-05 10:00:00");
 		long session = minutes * 60000L;
 		long second = start + session + 2000;
-		folders.file(day, prefix + (start + 1000) + ".dat", line(1), middle == null ? line(2) : middle, line(2));
+		folders.file(day, prefix + (start + 1000) + ".dat", line(1), "short line", line(2));
 		folders.file(day, prefix + (start + session - 60000) + ".dat", line(3));
 		folders.file(day, prefix + second + ".dat", line(4));
 		folders.file(day, prefix + (start + 2 * session + 3000) + ".dat", line(5));

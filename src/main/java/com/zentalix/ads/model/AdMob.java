@@ -17,21 +17,21 @@ public class AdMob implements Writable {
 		}
 	  long timecreate;
 	    int browse_code;
-	    String browser_ver;
+	    String browser_ver = "empty";
 	    int os_code;
-	    String os_ver;
+	    String os_ver = "empty";
 	    int device_code;
 	    int bannerid;
 	    long ip;
 	    int geoid;
-	    String domain;
-	    String uri;
-	    String refer;
+	    String domain = "empty";
+	    String uri = "empty";
+	    String refer = "empty";
 	    int clickorview;
 	    long cookie_create;
 	    long guid;
 	    long appid;
-	    String sdk_ver;
+	    String sdk_ver = "";
 	    int zoneid;
 	    int campaignid;
 	    int fe;
@@ -42,7 +42,7 @@ public class AdMob implements Writable {
 	    long p1;
 	    long p2;
 	    int p3;
-	    String p4;
+	    String p4 = "";
 	    
     public AdMob() {
 	}

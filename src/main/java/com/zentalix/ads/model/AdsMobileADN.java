@@ -46,8 +46,8 @@ public class AdsMobileADN implements Writable {
 	public AdsMobileADN(String value) {
 		String[] splits = value.split("\\t");
 		isEmpty = true;
-		// fields up to index 27 (screen size) are read below
-		if (splits == null || splits.length < 28)
+		// fields up to index 26 are needed; the screen size (27), last, may be empty
+		if (splits == null || splits.length < 27)
 			return;
 		time_create = StringUtil.DateStrtoLong(splits[0]);
 		b_code = StringUtil.IntStr(splits[1]);
@@ -72,7 +72,7 @@ public class AdsMobileADN implements Writable {
 		channelID = StringUtil.IntStr(tmpchannel);
 		requestId = splits[25];
 		bidId = StringUtil.LongStr(splits[26]);
-		screenSize = splits[27];
+		screenSize = splits.length > 27 ? splits[27] : "";
 		isEmpty = false;
 	}
 

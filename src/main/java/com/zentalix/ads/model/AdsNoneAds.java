@@ -42,7 +42,7 @@ public class AdsNoneAds implements Writable {
 		data +="\t" + 0;
 		
 		String datas[] = data.split("\\t");
-		if (datas != null) {
+		if (datas != null && datas.length > 18) {
 			
 			isEmpty = false;
 			for (int i = 0; i < datas.length ; i++) {

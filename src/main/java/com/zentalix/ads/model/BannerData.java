@@ -186,8 +186,8 @@ public class BannerData implements Comparable<BannerData>{
 	}
 	public boolean isActive(){
 		boolean flag = false;
-		if((System.currentTimeMillis()<= endtime && System.currentTimeMillis() >= starttime)
-				|| starttime == 0 || endtime == 0){
+		if((System.currentTimeMillis()<= endtime || endtime == 0)
+				&& (System.currentTimeMillis() >= starttime || starttime == 0)){
 			flag = true;
 		}		
 		return flag;		
@@ -198,8 +198,8 @@ public class BannerData implements Comparable<BannerData>{
 			return isActive();
 		}
 		boolean flag = false;
-		if((time<= endtime && time >= starttime)
-				|| starttime == 0 || endtime == 0){
+		if((time<= endtime || endtime == 0)
+				&& (time >= starttime || starttime == 0)){
 			flag = true;
 		}		
 		return flag;		

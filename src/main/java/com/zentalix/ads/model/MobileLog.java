@@ -77,9 +77,9 @@ public class MobileLog implements Writable {
 			this.sc = StringUtil.IntStr(splits[i++]);
 			if (splits.length > 20) {
 				this.p1 = StringUtil.LongStr(splits[20]);
-				this.p2 = StringUtil.LongStr(splits[21]);
-				this.p3 = StringUtil.IntStr(splits[22]);
-				this.p4 = splits[23];
+				this.p2 = splits.length > 21 ? StringUtil.LongStr(splits[21]) : 0;
+				this.p3 = splits.length > 22 ? StringUtil.IntStr(splits[22]) : 0;
+				this.p4 = splits.length > 23 ? splits[23] : "0";
 			} else {
 				this.p1 = StringUtil.LongStr("0");
 				this.p2 = StringUtil.LongStr("0");
@@ -100,8 +100,6 @@ public class MobileLog implements Writable {
 		strbf.append(this.browser_code);
 		strbf.append("\t");
 		strbf.append(this.browser_ver);
-		strbf.append("\t");
-		strbf.append(this.os_code);
 		strbf.append("\t");
 		strbf.append(this.os_code);
 		strbf.append("\t");
@@ -132,6 +130,8 @@ public class MobileLog implements Writable {
 		strbf.append(this.sw);
 		strbf.append("\t");
 		strbf.append(this.sh);
+		strbf.append("\t");
+		strbf.append(this.sc);
 		strbf.append("\t");
 		strbf.append(this.p1);
 		strbf.append("\t");

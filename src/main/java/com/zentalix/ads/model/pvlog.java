@@ -79,8 +79,6 @@ public class pvlog implements Writable {
 		strbf.append("\t");
 		strbf.append(this.os_code);
 		strbf.append("\t");
-		strbf.append(this.os_code);
-		strbf.append("\t");
 		strbf.append(this.os_ver);
 		strbf.append("\t");
 		strbf.append(this.ip);

@@ -1,11 +1,15 @@
 package com.zentalix.ads.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.zentalix.ads.util.WrongByteArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 
 import org.junit.Test;
 
@@ -97,5 +101,56 @@ public class ModelRulesTest {
 			fail("no bytes");
 		} catch (WrongByteArray e) {
 		}
+	}
+
+	@Test
+	public void optionalAndEmptyLastColumnsKeepTheRecord() {
+		MobileLog mobile = new MobileLog(columns(20, "1") + "\t7\t8");
+		assertEquals(7, mobile.getp1());
+		assertEquals(8, mobile.getp2());
+		assertEquals("0", mobile.getp4());
+
+		AdsMobileADN adn = new AdsMobileADN(columns(27, "1") + "\t");
+		assertFalse(adn.isEmpty());
+		assertEquals("", adn.getScreenSize());
+	}
+
+	@Test
+	public void toStringGivesOneColumnForEachInputColumn() {
+		String[] cells = columns(24, "1").split("\t");
+		cells[5] = "5.1";
+		cells[19] = "19";
+		String[] mobile = new MobileLog(String.join("\t", cells)).toString().split("\t");
+		assertEquals(24, mobile.length);
+		assertEquals("5.1", mobile[5]);
+		assertEquals("19", mobile[19]);
+
+		cells = columns(19, "1").split("\t");
+		cells[5] = "6.1";
+		String[] pv = new pvlog(String.join("\t", cells)).toString().split("\t");
+		assertEquals(19, pv.length);
+		assertEquals("6.1", pv[5]);
+	}
+
+	@Test
+	public void anAdMobOfAShortLineOrNoLineIsWritten() throws Exception {
+		DataOutputStream out = new DataOutputStream(new ByteArrayOutputStream());
+		new AdMob("2026-03-05 10:00:01\t1").write(out);
+		new AdMob().write(out);
+	}
+
+	@Test
+	public void aBannerIsActiveOnlyBetweenItsSetTimes() {
+		long now = System.currentTimeMillis();
+		BannerData banner = new BannerData(2);
+		banner.setEndtime(now - 60000);
+		assertTrue(banner.isDone());
+		assertFalse(banner.isActive());
+		assertFalse(banner.isActive(now));
+		banner.setEndtime(0);
+		banner.setStarttime(now + 60000);
+		assertFalse(banner.isActive());
+		banner.setStarttime(now - 60000);
+		assertTrue(banner.isActive(now));
 	}
 }
