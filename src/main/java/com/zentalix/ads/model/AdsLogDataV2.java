@@ -450,7 +450,7 @@ public class AdsLogDataV2 implements Writable {
 	}
 
 	public static void main(String[] args) {
-		AdsLogData ads = new AdsLogData(
+		AdsLogDataV2 ads = new AdsLogDataV2(
 				"2010-03-11 01:29:12\t1\tMSIE\t6.0\tWindows\t1\t5.1\t46965\t3405832714\tdantri.com.vn\t\t0\t2010-02-23 14:39:10\t1\t126691075985351193\t11\t3\t2010\t1\t29\t0\t-1\t-1\t477\t-1");
 		System.out.println(ads.getIp());
 	}

@@ -77,11 +77,11 @@ public class AdBaseConfiguration {
 	}
 
 	public static Configuration create() {
-		instance = new Configuration();
-		addAdBaseResources(instance);
-		setFailureMapPercent(instance, 50);
+		Configuration conf = new Configuration();
+		addAdBaseResources(conf);
+		setFailureMapPercent(conf, 50);
 
-		return instance;
+		return conf;
 	}
 
 	// just for Debug

@@ -27,7 +27,12 @@ public class PersistentStatusTool {
 
 	public void loadStatus(String path) throws IOException {
 
-		this.prop.load(new java.io.FileInputStream(path));
+		FileInputStream input = new FileInputStream(path);
+		try {
+			this.prop.load(input);
+		} finally {
+			input.close();
+		}
 	}
 
 	public String getStatus(String key) {

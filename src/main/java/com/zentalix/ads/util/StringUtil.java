@@ -1,7 +1,8 @@
 package com.zentalix.ads.util;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class StringUtil {
 
@@ -10,11 +11,11 @@ public class StringUtil {
 	 * 0 where the text is no such date
 	 */
 	public static long DateStrtoLong(String value) {
-		try {
-			return new SimpleDateFormat(AdBaseConfiguration.DEFAULT_DATE_PATTERN).parse(value).getTime();
-		} catch (ParseException e) {
-			return 0;
-		}
+		SimpleDateFormat format = new SimpleDateFormat(AdBaseConfiguration.DEFAULT_DATE_PATTERN);
+		format.setLenient(false);
+		ParsePosition position = new ParsePosition(0);
+		Date date = format.parse(value, position);
+		return date == null || position.getIndex() < value.length() ? 0 : date.getTime();
 	}
 
 	public static int IntStr(String value) {
