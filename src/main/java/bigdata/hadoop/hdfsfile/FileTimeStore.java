@@ -48,9 +48,8 @@ public class FileTimeStore {
         try {
 				return simple.parse(line).getTime();
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("No time in " + fileName + ": " + line, e);
 		}
-        return 0;
 	}
 
 	public void storeTime(long time) {
@@ -67,7 +66,7 @@ public class FileTimeStore {
 			bw.write(line);
 			bw.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Time not stored in " + fileName, e);
 		}
 		
 	}

@@ -15,6 +15,7 @@ public class ReadTimeStore {
 		long time;
 		BufferedReader br = new BufferedReader(new FileReader(file));
 		String line = br.readLine();
+		br.close();
 		time = Long.parseLong(line);
 		return time;
 	}
@@ -24,6 +25,7 @@ public class ReadTimeStore {
 		long hourMinutesDayBf;
 		BufferedReader br = new BufferedReader(new FileReader(file));
 		String line = br.readLine();
+		br.close();
 		SimpleDateFormat simple = new SimpleDateFormat(dateFormat);
 		
 		hourMinutesDayBf = simple.parse(line).getTime();

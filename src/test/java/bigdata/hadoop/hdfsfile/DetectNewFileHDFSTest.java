@@ -4,6 +4,7 @@ import static bigdata.TestFolders.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import bigdata.TestFolders;
 
@@ -48,5 +49,14 @@ public class DetectNewFileHDFSTest {
 		assertEquals(Arrays.asList(new Path("Logging/adsWeblog/2026_03_06/logfile_at_00h_00p.seq")), detect.getNewfile());
 		assertTrue(detect.isNewDate());
 		assertEquals(Arrays.asList(new Path("Logging/adsWeblog/2026_03_05")), detect.getPathLastDate());
+	}
+
+	@Test
+	public void aStoredTimeOfAnotherFormatStopsTheDetection() throws Exception {
+		try {
+			detect("2026-03-05 10:00", "2026-03-05 10:17:02");
+			fail("the copied time is no yyyy-MM-dd:HH-mm");
+		} catch (IllegalStateException e) {
+		}
 	}
 }

@@ -74,14 +74,15 @@ public class DistcpMultipleCluster
 	}
 	
 		
-	public void distcp(String src,String dest)
+	public void distcp(String src,String dest) throws IOException
 	{
 		try
 		{
 			File wd=new File(PROJECT_HOME);
 			String[] arg={src,dest};
 			System.out.println(arg[0]+"\t"+arg[1]);
-			Process process = Runtime.getRuntime().exec("/bin/sh shellscript/" + sheelScript +" "+logScpDir+" "+ arg[0]+ " " + arg[1],null, wd);
+			Process process = new ProcessBuilder(("/bin/sh shellscript/" + sheelScript +" "+logScpDir+" "+ arg[0]+ " " + arg[1]).split("\\s+"))
+					.directory(wd).redirectErrorStream(true).start();
 		    BufferedReader br = new BufferedReader(new InputStreamReader(
 		    process.getInputStream()));
 		    String s;
@@ -95,6 +96,7 @@ public class DistcpMultipleCluster
 		    process.destroy();
 		}catch(Exception e)
 		{
+			throw new IOException("distcp " + src + " to " + dest + " failed", e);
 		}
 	}
 	

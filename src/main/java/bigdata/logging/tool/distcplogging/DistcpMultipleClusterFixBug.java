@@ -47,13 +47,14 @@ public class DistcpMultipleClusterFixBug
 	}
 	
 			
-	public void callShellScript(String src,String dest,Path p)
+	public void callShellScript(String src,String dest,Path p) throws IOException
 	{
 		try
 		{
 			File wd=new File("/home/adtech/Project/AdsLoggingData");
 			String[] arg={src+"/"+p.toString(),dest+"/"+p.toString()};
-			Process process = Runtime.getRuntime().exec("/bin/sh shellscript/distcp.sh " + arg[0]+ " " + arg[1],null, wd);
+			Process process = new ProcessBuilder("/bin/sh", "shellscript/distcp.sh", arg[0], arg[1])
+					.directory(wd).redirectErrorStream(true).start();
 		    BufferedReader br = new BufferedReader(new InputStreamReader(
 		    process.getInputStream()));
 		    String s;
@@ -63,6 +64,7 @@ public class DistcpMultipleClusterFixBug
 		    process.destroy();
 		}catch(Exception e)
 		{
+			throw new IOException("distcp " + p + " failed", e);
 		}
 	}
 	
