@@ -32,7 +32,7 @@ public class DetectNewFile implements MyDetectNewFile {
 		prelogfoder = new String[] {};
 		this.filebackup = filebackup;
 		this.parrentfolder = parrentfolder;
-		r = Pattern.compile("");
+		r = Pattern.compile(".*");
 	}
 
 	public DetectNewFile() {
@@ -173,6 +173,7 @@ public class DetectNewFile implements MyDetectNewFile {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			String data = br.readLine();
+			br.close();
 			initfileinfolder();
 			List<String> allFilecheck = getAllFileChecked();
 			for (String l : allFilecheck) {

@@ -125,8 +125,8 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 			count += 1;
 			if (count > MAXDATE) {
 				// can delete fold
+				// its seen-set stays: the priority folders may still hold files of this date
 				lastfolder.remove(tmpfolder.get(i));
-				this.listfile.remove(tmpfolder.get(i));
 			} else {
 				// thu muc can check dang ghi
 				if (!this.listfile.containsKey(tmpfolder.get(i))) {
@@ -140,6 +140,9 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 		List<String> allfilecheck = new ArrayList<String>();
 		for (String s : prelogfoder) {
 			File f = new File(s);
+			if (!f.isDirectory()) {
+				continue;
+			}
 			for (File subfile : f.listFiles()) {
 				Matcher m = r.matcher(subfile.getName());
 				if (m.find()) {
@@ -151,6 +154,9 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 		for (long f : lastfolder) {
 			String filename = folderformat.format(new Date(f));
 			File datefolder = new File(parrentfolder + filename);
+			if (!datefolder.isDirectory()) {
+				continue;
+			}
 			for (File mf : datefolder.listFiles()) {
 				Matcher m = r.matcher(mf.getName());
 				if (m.find()) {
@@ -213,6 +219,7 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 		File file = new File(filebackup);
 		BufferedReader br = new BufferedReader(new FileReader(file));
 		String data = br.readLine();
+		br.close();
 
 		initfileinfolder();
 		List<String> allfilecheck = getAllFileChecked();

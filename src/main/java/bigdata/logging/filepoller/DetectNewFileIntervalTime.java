@@ -61,6 +61,9 @@ public class DetectNewFileIntervalTime implements MyDetectNewFile {
 		List<String> listResult = new ArrayList<String>();
 		for (String s : listFolder) {
 			File f = new File(parrentFolder, s);
+			if (!f.isDirectory()) {
+				continue;
+			}
 			for (File tmpf : f.listFiles()) {
 				Matcher m = r.matcher(tmpf.getName());
 				if (m.find()) {
