@@ -88,10 +88,6 @@ public class DistcpMultipleCluster
 		    String s;
 		    while ((s = br.readLine()) != null)
 		    	System.out.println("line: " + s);
-		    BufferedReader br2 = new BufferedReader(new InputStreamReader(
-		    		process.getErrorStream()));
-			while ((s = br2.readLine()) != null)
-		    	System.out.println("comand line\t: " + s);
 		    process.waitFor();	    
 		    process.destroy();
 		}catch(Exception e)
