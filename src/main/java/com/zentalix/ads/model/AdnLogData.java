@@ -25,7 +25,7 @@ public class AdnLogData implements Writable {
 	private String path;
 	// type =0:view type 1=click
 	private int clickorView;
-	private long cookieRreate;
+	private long cookieCreate;
 	private int viewCount;
 	private long guid;
 	private int typeCode;
@@ -62,7 +62,7 @@ public class AdnLogData implements Writable {
 		this.domain = splits[9];
 		this.path = splits[10];
 		this.clickorView = StringUtil.IntStr(splits[11]);
-		this.cookieRreate = StringUtil.DateStrtoLong(splits[12]);
+		this.cookieCreate = StringUtil.DateStrtoLong(splits[12]);
 		this.viewCount = StringUtil.IntStr(splits[13]);
 		this.guid = StringUtil.LongStr(splits[14]);
 		// columns 15 to 19 are not used
@@ -110,7 +110,7 @@ public class AdnLogData implements Writable {
 		strbf.append("\t");
 		strbf.append(clickorView);
 		strbf.append("\t");
-		strbf.append(cookieRreate);
+		strbf.append(cookieCreate);
 		strbf.append("\t");
 		strbf.append(viewCount);
 		strbf.append("\t");
@@ -189,7 +189,7 @@ public class AdnLogData implements Writable {
 	}
 
 	public long getCookieCreate() {
-		return cookieRreate;
+		return cookieCreate;
 	}
 
 	public int getViewCount() {
@@ -401,7 +401,7 @@ public class AdnLogData implements Writable {
 	 * @return The Cookie create byte to set qualifier to hbase
 	 */
 	public byte[] getBytesCookieCreate() {
-		return Bytes.toBytes(cookieRreate);
+		return Bytes.toBytes(cookieCreate);
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class AdnLogData implements Writable {
 	 *            the cookieCreate to set
 	 */
 	public void setCookieCreate(long cookieCreate) {
-		this.cookieRreate = cookieCreate;
+		this.cookieCreate = cookieCreate;
 	}
 
 	/**
@@ -577,7 +577,7 @@ public class AdnLogData implements Writable {
 		domain = in.readUTF();
 		path = in.readUTF();
 		clickorView = in.readInt();
-		cookieRreate = in.readLong();
+		cookieCreate = in.readLong();
 		viewCount = in.readInt();
 		guid = in.readLong();
 		typeCode = in.readInt();
@@ -604,7 +604,7 @@ public class AdnLogData implements Writable {
 		out.writeUTF(domain);
 		out.writeUTF(path);
 		out.writeInt(clickorView);
-		out.writeLong(cookieRreate);
+		out.writeLong(cookieCreate);
 		out.writeInt(viewCount);
 		out.writeLong(guid);
 		out.writeInt(typeCode);

@@ -23,7 +23,7 @@ public class AdxEcommerceLogData implements Writable{
 	private String domain ;
 	private String path ;
 	private int clickorView ;
-	private long cookieRreate;
+	private long cookieCreate;
 	private int viewCount;
 	private long guid ;
 	private int typeCode ;
@@ -65,7 +65,7 @@ public class AdxEcommerceLogData implements Writable{
 			this.domain = splits[9];
 			this.path = splits[10];
 			this.clickorView = StringUtil.IntStr(splits[11]);
-			this.cookieRreate = StringUtil.DateStrtoLong(splits[12]);
+			this.cookieCreate = StringUtil.DateStrtoLong(splits[12]);
 			this.viewCount = StringUtil.IntStr(splits[13]);
 			this.guid = StringUtil.LongStr(splits[14]);
 			this.typeCode = StringUtil.IntStr(splits[20]);
@@ -96,7 +96,7 @@ public class AdxEcommerceLogData implements Writable{
 		.append(osName).append("\t").append(osCode).append("\t").append(osVer)
 		.append("\t").append(bannerId).append("\t").append(ip).append("\t")
 		.append(domain).append("\t").append(path).append("\t")
-		.append(clickorView).append("\t").append(cookieRreate).append("\t")
+		.append(clickorView).append("\t").append(cookieCreate).append("\t")
 		.append(viewCount).append("\t").append(guid).append("\t")
 		.append(typeCode).append("\t").append(geographic)
 		.append("\t").append(zoneID).append("\t")
@@ -159,7 +159,7 @@ public class AdxEcommerceLogData implements Writable{
 	}
 
 	public long getCookieCreate() {
-		return cookieRreate;
+		return cookieCreate;
 	}
 
 	public int getViewCount() {
@@ -284,11 +284,11 @@ public class AdxEcommerceLogData implements Writable{
 	}
 
 	public byte[] getBytesCookieCreate() {
-		return Bytes.toBytes(cookieRreate);
+		return Bytes.toBytes(cookieCreate);
 	}
 
 	public void setCookieCreate(long cookieCreate) {
-		this.cookieRreate = cookieCreate;
+		this.cookieCreate = cookieCreate;
 	}
 
 	public byte[] getBytesViewCount() {
@@ -387,7 +387,7 @@ public class AdxEcommerceLogData implements Writable{
 		this.domain = in.readUTF() ;
 		this.path = in.readUTF() ;
 		this.clickorView = in.readInt() ;
-		this.cookieRreate = in.readLong();
+		this.cookieCreate = in.readLong();
 		this.viewCount = in.readInt();
 		this.guid = in.readLong() ;
 		this.typeCode = in.readInt() ;
@@ -413,7 +413,7 @@ public class AdxEcommerceLogData implements Writable{
 		out.writeUTF(domain);
 		out.writeUTF(path);
 		out.writeInt(clickorView);
-		out.writeLong(cookieRreate);
+		out.writeLong(cookieCreate);
 		out.writeInt(viewCount);
 		out.writeLong(guid);
 		out.writeInt(typeCode);
