@@ -5,15 +5,11 @@ public class SlotSortEncoder {
 	public static final byte DEFAULT_FACTOR = 10;
 
 	public static int encode(int slot, int sort) {
-		int ss = (slot << DEFAULT_FACTOR) + sort;
-
-		return ss;
+		return (slot << DEFAULT_FACTOR) + sort;
 	}
 
 	public static int encode(int high, int low, byte factor) {
-		int ss = (high << factor) + low;
-
-		return ss;
+		return (high << factor) + low;
 	}
 
 }
