@@ -218,7 +218,7 @@ public class BannerData implements Comparable<BannerData>{
 	}
 
 	@Override
-	public int compareTo(BannerData arg0) {
+	public int compareTo(BannerData other) {
 		return 0;
 	}
 	public static void main(String[] args) throws WrongByteArray, IOException {

@@ -62,8 +62,7 @@ public class pvlog implements Writable {
 		 
 		 Pattern p = Pattern.compile("^file://.*");
 		 Matcher m = p.matcher(url);
-		 boolean b = m.matches();
-		 return b;
+		 return m.matches();
 	 }
 	
 	@Override
