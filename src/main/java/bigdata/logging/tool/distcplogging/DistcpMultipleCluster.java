@@ -19,24 +19,24 @@ public class DistcpMultipleCluster
 {
 	private final String preSourceFolder;
 	private final String preDestFolder;
-	private final String sheelScript;
+	private final String shellScript;
 	private final String PROJECT_HOME;
 	private final String logScpDir;
 	DetectNewFile detectNewFile;
-	public DistcpMultipleCluster(String src,String dest,DetectNewFile detecNewFile,String sheelScript,String logScpDir,String projectHome)
+	public DistcpMultipleCluster(String src,String dest,DetectNewFile detecNewFile,String shellScript,String logScpDir,String projectHome)
 	{
 		this.detectNewFile=detecNewFile;
-		this.sheelScript=sheelScript;
+		this.shellScript=shellScript;
 		this.preSourceFolder=src;
 		this.preDestFolder=dest;
 		this.logScpDir=logScpDir;
 		this.PROJECT_HOME=projectHome;
 	}
 	
-	public DistcpMultipleCluster(String src,String dest,DetectNewFile detecNewFile,String sheelScript)
+	public DistcpMultipleCluster(String src,String dest,DetectNewFile detecNewFile,String shellScript)
 	{
 		this.detectNewFile=detecNewFile;
-		this.sheelScript=sheelScript;
+		this.shellScript=shellScript;
 		this.preSourceFolder=src;
 		this.preDestFolder=dest;
 		this.logScpDir="";
@@ -79,9 +79,8 @@ public class DistcpMultipleCluster
 		try
 		{
 			File wd=new File(PROJECT_HOME);
-			String[] arg={src,dest};
-			System.out.println(arg[0]+"\t"+arg[1]);
-			Process process = new ProcessBuilder(("/bin/sh shellscript/" + sheelScript +" "+logScpDir+" "+ arg[0]+ " " + arg[1]).split("\\s+"))
+			System.out.println(src+"\t"+dest);
+			Process process = new ProcessBuilder(("/bin/sh shellscript/" + shellScript +" "+logScpDir+" "+ src+ " " + dest).split("\\s+"))
 					.directory(wd).redirectErrorStream(true).start();
 		    BufferedReader br = new BufferedReader(new InputStreamReader(
 		    process.getInputStream()));
@@ -106,7 +105,7 @@ public class DistcpMultipleCluster
 		
 	}
 	
-	public HashMap<String,List<String>> partFileByteDate(List<Path> listPath)
+	public HashMap<String,List<String>> partFileByDate(List<Path> listPath)
 	{
 		HashMap<String,List<String>> hashMap=new HashMap<String,List<String>>();
 		String parrentDir=null,fileName=null;
@@ -133,13 +132,13 @@ public class DistcpMultipleCluster
 	{
 		//Get list file from detectNewFile
 		List<Path> listPath= detectNewFile.getNewfile();
-		HashMap<String,List<String>> hash=partFileByteDate(listPath);
-		Iterator i=hash.entrySet().iterator();
+		HashMap<String,List<String>> hash=partFileByDate(listPath);
+		Iterator<Map.Entry<String,List<String>>> i=hash.entrySet().iterator();
 		while(i.hasNext())
 		{
-			Map.Entry me=(Map.Entry)i.next();
-			String parrentDir=(String) me.getKey();
-			List<String> listfile=(List<String>) me.getValue();
+			Map.Entry<String,List<String>> me=i.next();
+			String parrentDir=me.getKey();
+			List<String> listfile=me.getValue();
 			distcpOneFile(listfile, parrentDir, parrentDir);
 		}
 		//If distcp finished then change timestore in DemtectNewFileObject to new value;
