@@ -44,7 +44,7 @@ public class AdsMobLogDistcp
 	
 	public static void main(String[] args)
 	{
-		AdsMobLogDistcp adswebdistcp=new AdsMobLogDistcp();
-		adswebdistcp.run();
+		AdsMobLogDistcp adsmobdistcp=new AdsMobLogDistcp();
+		adsmobdistcp.run();
 	}
 }

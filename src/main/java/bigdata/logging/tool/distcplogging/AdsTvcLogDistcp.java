@@ -44,8 +44,8 @@ public class AdsTvcLogDistcp
 	
 	public static void main(String[] args)
 	{
-		AdsTvcLogDistcp adswebdistcp=new AdsTvcLogDistcp();
-		adswebdistcp.run();
+		AdsTvcLogDistcp adstvcdistcp=new AdsTvcLogDistcp();
+		adstvcdistcp.run();
 	}
 
 }
