@@ -208,14 +208,7 @@ public class JobFequence extends Configuration implements Tool
 		
 		RunningJob rjob = JobClient.runJob(job);
 		rjob.waitForCompletion();
-		if (rjob.isComplete())
-		{
-			return 1;
-		}
-		else
-		{
-			return rjob.isComplete() ? 1 : 0;
-		}
+		return rjob.isComplete() ? 1 : 0;
 	}
 
 	public static void main(String[] args)
