@@ -1,5 +1,7 @@
 package bigdata.hadoop.util;
 
+import com.zentalix.ads.util.AdBaseConfiguration;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -43,7 +45,7 @@ public class Util {
 	 */
 	public static String getLastDate() {
 		long currenttime = new Date().getTime();
-		currenttime = currenttime - 86400000;
+		currenttime = currenttime - AdBaseConfiguration.ONE_DAY_TIME;
 		SimpleDateFormat simple = new SimpleDateFormat("yyyy_MM_dd");
 		return simple.format(new Date(currenttime));
 	}
