@@ -2,6 +2,8 @@ package bigdata.logging.filepoller;
 
 import bigdata.hadoop.util.MyDateUtil;
 
+import com.zentalix.ads.util.AdBaseConfiguration;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -92,7 +94,7 @@ public class DetectNewFileIntervalTime implements MyDetectNewFile {
 		long dateStop = MyDateUtil.roundDownDateTime(this.timeStop);
 		while (dateStart <= dateStop) {
 			String dateFolder = simpleFolderFormat.format(new Date(dateStart));
-			dateStart += 86400000;
+			dateStart += AdBaseConfiguration.ONE_DAY_TIME;
 			listFolder.add(dateFolder);
 		}
 		return listFolder;
