@@ -140,8 +140,6 @@ public class AdsCpcSponserLogData implements Runnable {
 			}
 			writer.close();
 			fs.close();
-			String tmp = getFileName(nameSteplog);
-			long roundDate = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp),TIME__IN__SESSION);
 			logger.info("Files were process : " + fileInstep );
 			detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile.get(listFile.size() - 1)));
 			logger.info("Back up file finish And Log history file finish: " + logfile.getName());

@@ -124,7 +124,6 @@ public class AdsMobileLogData implements Runnable {
 			}
 			writer.close();
 			fs.close();
-			String tmp = getFileName(nameSteplog);
 			logger.info("Files were process : " + fileInstep);
 			detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile.get(listFile
 					.size() - 1)));

@@ -161,8 +161,6 @@ public class AdsPageViewLogDataV2 implements Runnable {
 
             writer.close();
             fs.close();
-            String tmp = getFileName(nameSteplog);
-            long fileNameLong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp), TIMESESSION);
             logger.info("Files were process : " + fileInstep);
 
             detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile.get(listFile.size() - 1)));

@@ -146,8 +146,6 @@ public class AdsPageViewMobileLogData implements Runnable{
             writer.close();
             fs.close();
                     
-            String filename = getFileName(nameSteplog);
-            MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(filename), TIME__IN__SESSION);
             logger.info("Files were process : "+fileInstep);        
             detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile.get(listFile.size()-1)));
             logger.info("Back up file finish And Log history file finish: " + logfile.getName());                    

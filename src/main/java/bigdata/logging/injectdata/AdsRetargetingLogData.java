@@ -148,8 +148,6 @@ public class AdsRetargetingLogData implements Runnable {
             writer.close();
             fs.close();
             
-            String filename = getFileName(nameSteplog);
-            MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(filename), TIME__IN__SESSION);
             LOG.info("Files were process : "+fileInstep);        
             detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile.get(listFile.size()-1)));
             LOG.info("Back up file finish And Log history file finish: " + logfile.getName());                    

@@ -119,8 +119,6 @@ public class AdsTvcLogData implements Runnable {
             writer.close();
             fs.close();
             
-            String filename = getFileName(nameSteplog);
-            MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(filename), TIME_SESSION);
             logger.info("Files were process : "+fileInstep);        
             detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile.get(listFile.size()-1)));
             logger.info("Back up file finish And Log history file finish: " + logfile.getName());                    

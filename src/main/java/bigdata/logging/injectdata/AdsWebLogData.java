@@ -189,10 +189,6 @@ public class AdsWebLogData implements Runnable {
 			writer.close();
 			fs.close();
 
-			String tmp = getFileName(nameSteplog);
-			MyDateUtil.roundDownMinutes(
-					DateFileUtil.getNameLong(tmp), 5);
-
 			logger.info("Files were process : " + fileInstep);
 			detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile
 					.get(listFile.size() - 1)));

@@ -147,10 +147,6 @@ public class AdxEcommerLogInjectData implements Runnable {
 			writer.close();
 			fs.close();
 
-			String tmp = getFileName(nameSteplog);
-			MyDateUtil.roundDownMinutes(
-					DateFileUtil.getNameLong(tmp), TIME_SESSION);
-
 			logger.info("Files were process : " + fileInstep);
 			detecnewfile.storeTimeBK(DateFileUtil.getNameLong(listFile
 					.get(listFile.size() - 1)));
