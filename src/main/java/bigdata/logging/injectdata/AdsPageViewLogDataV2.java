@@ -101,9 +101,9 @@ public class AdsPageViewLogDataV2 implements Runnable {
         long timeAtStep = 0;
         Collections.sort(listFileprocess);
         List<String> tmp = new ArrayList<String>();
-        Iterator iterator = listFileprocess.iterator();
+        Iterator<String> iterator = listFileprocess.iterator();
         while (iterator.hasNext()) {
-            String s = (String) iterator.next();
+            String s = iterator.next();
             long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s), TIMESESSION);
             if (atFirst) {
                 atFirst = false;

@@ -60,7 +60,7 @@ public class NoneAdsLogData implements Runnable{
 		List<String> tmp = new ArrayList<String>();
 		long tmptime ;
 		for(String s : listFileprocess){
-			tmptime = MyDateUtil.roundDownMinutes(this.detecnewfile.getNamelong(s), 10);
+			tmptime = MyDateUtil.roundDownMinutes(this.detecnewfile.getNamelong(s), TIME_SESSION);
 			if(atFirst){
 				atFirst = false;
 				timeAtStep = tmptime;
