@@ -48,7 +48,7 @@ public class AdsCpcSponserLogData implements Runnable {
 	public final String finishFileName = "backupstates/cpcsponser.txt";
 	private static Logger logger =  Logger.getLogger("Batch");
 	public List<String> listFileprocess = new ArrayList<String>();
-	public final int TIME__IN__SESSION = 10;
+	public final int TIME_IN_SESSION = 10;
 	public AdsCpcSponserLogData(String hdfsfolder) {
 		datefileutil = new DateFileUtil();
 		hdfsFolder = hdfsfolder;
@@ -91,7 +91,7 @@ public class AdsCpcSponserLogData implements Runnable {
 		Collections.sort(listFileprocess);
 		List<String> tmp = new ArrayList<String>();
 		for (String s : listFileprocess) {			
-			long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s),TIME__IN__SESSION);			
+			long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s),TIME_IN_SESSION);			
 			if (atFirst) {
 				atFirst = false;
 				timeAtStep = tmptime;
@@ -162,7 +162,7 @@ public class AdsCpcSponserLogData implements Runnable {
 
 	public Path createFileNameToHdfs(String filename) {
 		String tmp = getFileName(filename);
-		long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp),TIME__IN__SESSION);
+		long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp),TIME_IN_SESSION);
 		String datefolder = DateFileUtil.getDateFolder(namelong);
 		String fileName = DateFileUtil.getFilenamebyformat(namelong);
 		return new Path(new Path(hdfsFolder), new Path(datefolder + "/"	+ fileName));
@@ -212,10 +212,10 @@ public class AdsCpcSponserLogData implements Runnable {
 			CommandLine line = parser.parse(options, args);
 			if (line.hasOption("d")
 					|| line.hasOption("r")) {
-				AdsCpcSponserLogData adsweblog = new AdsCpcSponserLogData(
+				AdsCpcSponserLogData cpcSponserLog = new AdsCpcSponserLogData(
 						HDS_PARRENT_FOLDER);
-				adsweblog.initDetectNewFile(line);
-				Thread thread = new Thread(adsweblog);
+				cpcSponserLog.initDetectNewFile(line);
+				Thread thread = new Thread(cpcSponserLog);
 				thread.start();
 			} else {
 				HelpFormatter formatter = new HelpFormatter();

@@ -48,7 +48,7 @@ public class AdsMobileADNLogData implements Runnable {
 	public final String finishFileName = "backupstates/adn-mobile.txt";
 	private static Logger logger =  Logger.getLogger(AdsMobileADNLogData.class);
 	public List<String> listFileprocess = new ArrayList<String>();
-	public final int TIME__IN__SESSION = 10;
+	public final int TIME_IN_SESSION = 10;
 	public AdsMobileADNLogData(String hdfsfolder) {
 		datefileutil = new DateFileUtil();
 		hdfsFolder = hdfsfolder;
@@ -91,7 +91,7 @@ public class AdsMobileADNLogData implements Runnable {
 		Collections.sort(listFileprocess);
 		List<String> tmp = new ArrayList<String>();
 		for (String s : listFileprocess) {
-			long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s),TIME__IN__SESSION);			
+			long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s),TIME_IN_SESSION);			
 			if (atFirst) {
 				atFirst = false;
 				timeAtStep = tmptime;
@@ -162,7 +162,7 @@ public class AdsMobileADNLogData implements Runnable {
 
 	public Path createFileNameToHdfs(String filename) {
 		String tmp = getFileName(filename);
-		long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp),TIME__IN__SESSION);
+		long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp),TIME_IN_SESSION);
 		String datefolder = DateFileUtil.getDateFolder(namelong);
 		String fileName = DateFileUtil.getFilenamebyformat(namelong);
 		return new Path(new Path(hdfsFolder), new Path(datefolder + "/"+ fileName));

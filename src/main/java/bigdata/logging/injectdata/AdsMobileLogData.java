@@ -178,8 +178,8 @@ public class AdsMobileLogData implements Runnable {
 	public static void main(String[] args) {
 		DOMConfigurator.configure("log4j.xml");
 
-		AdsMobileLogData adsweblog = new AdsMobileLogData(HDFS_PARRENT_FOLDER);
-		Thread thread = new Thread(adsweblog);
+		AdsMobileLogData adsmoblog = new AdsMobileLogData(HDFS_PARRENT_FOLDER);
+		Thread thread = new Thread(adsmoblog);
 		thread.start();		
 	}
 

@@ -47,7 +47,7 @@ public class AdsPageViewMobileLogData implements Runnable{
     public final String finalFolder = "/glusterfs/ad-pt-mobile/";
     public final String finishFileName = "backupstates/pageviewmobile.txt";
     public final String compressionCodec = "org.apache.hadoop.io.compress.DefaultCodec";    
-    public final int TIME__IN__SESSION = 60;
+    public final int TIME_IN_SESSION = 60;
     public static Logger logger = Logger.getLogger("Batch");
 
     public AdsPageViewMobileLogData(String hdfsfolder) {
@@ -89,7 +89,7 @@ public class AdsPageViewMobileLogData implements Runnable{
         Collections.sort(listFileprocess);
         List<String> tmp = new ArrayList<String>();
         for(String s : listFileprocess){
-            long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s), TIME__IN__SESSION);
+            long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s), TIME_IN_SESSION);
             if(atFirst){                
                 atFirst = false;
                 timeAtStep = tmptime;
@@ -168,7 +168,7 @@ public class AdsPageViewMobileLogData implements Runnable{
     //Bước 1: tạo tên file trên hdfs
     public Path createFileNameToHdfs(String filename){
         String tmp = getFileName(filename);        
-        long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp), TIME__IN__SESSION);
+        long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp), TIME_IN_SESSION);
         String datefolder = DateFileUtil.getDateFolder(namelong);
         String fileName = DateFileUtil.getFilenamebyformat(namelong);
         return new Path(new Path(hdfsFolder), new Path(datefolder + "/" + fileName));
@@ -211,9 +211,9 @@ public class AdsPageViewMobileLogData implements Runnable{
         try {
             line = parser.parse(options, args);
             if (line.hasOption("d") || line.hasOption("r")) {
-                AdsPageViewMobileLogData adsweblog = new AdsPageViewMobileLogData(HDS_PARRENT_FOLDER);
-                adsweblog.initDetectNewFile(line);
-                Thread thread = new Thread(adsweblog);
+                AdsPageViewMobileLogData pageviewMobileLog = new AdsPageViewMobileLogData(HDS_PARRENT_FOLDER);
+                pageviewMobileLog.initDetectNewFile(line);
+                Thread thread = new Thread(pageviewMobileLog);
                 thread.start();
                 
             } else {                

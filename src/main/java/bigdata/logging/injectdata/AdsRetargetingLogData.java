@@ -49,7 +49,7 @@ public class AdsRetargetingLogData implements Runnable {
     public final String finishFileName = "backupstates/retargetinglog.txt";    
     private static Logger LOG = Logger.getLogger(AdsRetargetingLogData.class);
     public List<String> listFileprocess = new ArrayList<String>();
-    public final int TIME__IN__SESSION = 5;
+    public final int TIME_IN_SESSION = 5;
 
     public AdsRetargetingLogData(String hdfsfolder) {
 
@@ -92,7 +92,7 @@ public class AdsRetargetingLogData implements Runnable {
         Collections.sort(listFileprocess);
         List<String> tmp = new ArrayList<String>();
         for (String s : listFileprocess) {
-            long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s), TIME__IN__SESSION);
+            long tmptime = MyDateUtil.roundDownMinutes(detecnewfile.getNamelong(s), TIME_IN_SESSION);
             if (atFirst) {
                 atFirst = false;
                 timeAtStep = tmptime;
@@ -171,7 +171,7 @@ public class AdsRetargetingLogData implements Runnable {
     //Bước 1: tạo tên file trên hdfs
     public Path createFileNameToHdfs(String filename){
         String tmp = getFileName(filename);
-        long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp), TIME__IN__SESSION);
+        long namelong = MyDateUtil.roundDownMinutes(DateFileUtil.getNameLong(tmp), TIME_IN_SESSION);
         String datefolder = DateFileUtil.getDateFolder(namelong);
         String fileName = DateFileUtil.getFilenamebyformat(namelong);
         return new Path(new Path(hdfsFolder), new Path(datefolder + "/" + fileName));
@@ -213,9 +213,9 @@ public class AdsRetargetingLogData implements Runnable {
         try {
             line = parser.parse(options, args);
             if (line.hasOption("d") || line.hasOption("r")) {
-                AdsRetargetingLogData adnMobileLog = new AdsRetargetingLogData(HDS_PARRENT_FOLDER);
-                adnMobileLog.initDetectNewFile(line);
-                Thread thread = new Thread(adnMobileLog);
+                AdsRetargetingLogData retargetingLog = new AdsRetargetingLogData(HDS_PARRENT_FOLDER);
+                retargetingLog.initDetectNewFile(line);
+                Thread thread = new Thread(retargetingLog);
                 thread.start();
                 
             } else {                

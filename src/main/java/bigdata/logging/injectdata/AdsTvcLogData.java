@@ -166,8 +166,8 @@ public class AdsTvcLogData implements Runnable {
 
     public static void main(String[] args) {
         DOMConfigurator.configure("log4j.xml");
-        AdsTvcLogData adsweblog = new AdsTvcLogData(HDFS_PARRENT_FOLDER);
-        Thread thread = new Thread(adsweblog);
+        AdsTvcLogData adstvclog = new AdsTvcLogData(HDFS_PARRENT_FOLDER);
+        Thread thread = new Thread(adstvclog);
         thread.start();
     }
 }

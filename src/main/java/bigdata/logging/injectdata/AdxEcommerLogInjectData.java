@@ -211,8 +211,8 @@ public class AdxEcommerLogInjectData implements Runnable {
 	public static void main(String[] args) {
 		DOMConfigurator.configure("log4j.xml");
 
-		AdxEcommerLogInjectData adsweblog = new AdxEcommerLogInjectData(HDFS_PARRENT_FOLDER);
-		Thread thread = new Thread(adsweblog);
+		AdxEcommerLogInjectData adxEcommerLog = new AdxEcommerLogInjectData(HDFS_PARRENT_FOLDER);
+		Thread thread = new Thread(adxEcommerLog);
 		thread.start();
 
 	}

@@ -159,8 +159,8 @@ public class NoneAdsLogData implements Runnable{
 	public static void main(String[] args)
 	{
 		DOMConfigurator.configure("log4j.xml");
-		NoneAdsLogData adsweblog = new  NoneAdsLogData(HDFS_PARRENT_FOLDER);
-		Thread thread = new Thread(adsweblog);
+		NoneAdsLogData noneAdsLog = new  NoneAdsLogData(HDFS_PARRENT_FOLDER);
+		Thread thread = new Thread(noneAdsLog);
 		thread.start();		
 	}
 	
