@@ -24,7 +24,7 @@ public class DetectNewFile implements MyDetectNewFile {
 	private String filebackup;// thoi diem bao cao cuoi cung
 	private int MAXDATE = 2;
 	public String[] prelogfoder;
-	private Pattern r;
+	private Pattern fileNamePattern;
 
 	public DetectNewFile(String filebackup, String parrentfolder) {
 		folderformat = new SimpleDateFormat(namefolderformat);
@@ -32,7 +32,7 @@ public class DetectNewFile implements MyDetectNewFile {
 		prelogfoder = new String[] {};
 		this.filebackup = filebackup;
 		this.parrentfolder = parrentfolder;
-		r = Pattern.compile(".*");
+		fileNamePattern = Pattern.compile(".*");
 	}
 
 	public DetectNewFile() {
@@ -49,18 +49,18 @@ public class DetectNewFile implements MyDetectNewFile {
 
 	public DetectNewFile(String filebackup, String pattern, String parrentfolder) {
 		this(filebackup, parrentfolder);
-		r = Pattern.compile(pattern);
+		fileNamePattern = Pattern.compile(pattern);
 	}
 
 	public DetectNewFile(String filebackup, String pattern, String parrentfolder, String[] prelogfolder) {
 		this(filebackup, parrentfolder);
-		r = Pattern.compile(pattern);
+		fileNamePattern = Pattern.compile(pattern);
 		prelogfoder = prelogfolder;
 	}
 
 	public DetectNewFile(String filebackup, String pattern, String parrentfolder, String[] prelogfolder, int maxDate) {
 		this(filebackup, parrentfolder);
-		r = Pattern.compile(pattern);
+		fileNamePattern = Pattern.compile(pattern);
 		prelogfoder = prelogfolder;
 		MAXDATE = maxDate;
 	}
@@ -106,7 +106,7 @@ public class DetectNewFile implements MyDetectNewFile {
 	}
 
 	public boolean isFileNameFormat(String fileName) {
-		Matcher m = r.matcher(fileName);
+		Matcher m = fileNamePattern.matcher(fileName);
 		if (m.find()) {
 			return true;
 		}
@@ -122,7 +122,7 @@ public class DetectNewFile implements MyDetectNewFile {
 			}
 
 			for (File subfile : f.listFiles()) {
-				Matcher m = r.matcher(subfile.getName());
+				Matcher m = fileNamePattern.matcher(subfile.getName());
 				if (m.matches()) {
 					allfilecheck.add(subfile.getName());
 				}
@@ -133,7 +133,7 @@ public class DetectNewFile implements MyDetectNewFile {
 			String filename = folderformat.format(new Date(f));
 			File datefolder = new File(parrentfolder + filename);
 			for (File mf : datefolder.listFiles()) {
-				Matcher m = r.matcher(mf.getName());
+				Matcher m = fileNamePattern.matcher(mf.getName());
 				if (m.matches()) {
 					allfilecheck.add(mf.getName());
 				}

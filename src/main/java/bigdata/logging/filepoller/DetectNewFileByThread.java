@@ -71,7 +71,7 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 	 */
 	public String[] prelogfoder;
 
-	private Pattern r;
+	private Pattern fileNamePattern;
 
 	public DetectNewFileByThread(String filebackup, String parrentfolder) {
 		lastfolder = new ArrayList<Long>();
@@ -81,7 +81,7 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 		this.filebackup = filebackup;
 		this.parrentfolder = parrentfolder;
 		queue = new PriorityBlockingQueue<String>();
-		r = Pattern.compile("");
+		fileNamePattern = Pattern.compile("");
 	}
 
 	public DetectNewFileByThread(String filebackup, String parrentfolder, String[] prelogfolder) {
@@ -91,12 +91,12 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 
 	public DetectNewFileByThread(String filebackup, String pattern, String parrentfolder) {
 		this(filebackup, parrentfolder);
-		r = Pattern.compile(pattern);
+		fileNamePattern = Pattern.compile(pattern);
 	}
 
 	public DetectNewFileByThread(String filebackup, String pattern, String parrentfolder, String[] prelogfolder) {
 		this(filebackup, parrentfolder);
-		r = Pattern.compile(pattern);
+		fileNamePattern = Pattern.compile(pattern);
 		prelogfoder = prelogfolder;
 	}
 
@@ -144,7 +144,7 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 				continue;
 			}
 			for (File subfile : f.listFiles()) {
-				Matcher m = r.matcher(subfile.getName());
+				Matcher m = fileNamePattern.matcher(subfile.getName());
 				if (m.find()) {
 					allfilecheck.add(subfile.getName());
 				}
@@ -158,7 +158,7 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 				continue;
 			}
 			for (File mf : datefolder.listFiles()) {
-				Matcher m = r.matcher(mf.getName());
+				Matcher m = fileNamePattern.matcher(mf.getName());
 				if (m.find()) {
 					allfilecheck.add(mf.getName());
 				}

@@ -22,7 +22,7 @@ public class DetectNewFileIntervalTime implements MyDetectNewFile {
 	private SimpleDateFormat simpleFolderFormat;
 
 	private List<String> listFolder;
-	private Pattern r;
+	private Pattern fileNamePattern;
 
 	public DetectNewFileIntervalTime(String parrentFolder, String pattern, long timeStart, long timeStop) {
 		listFolder = new ArrayList<String>();
@@ -30,7 +30,7 @@ public class DetectNewFileIntervalTime implements MyDetectNewFile {
 		this.timeStart = timeStart;
 		this.timeStop = timeStop;
 		simpleFolderFormat = new SimpleDateFormat(namefolderformat);
-		r = Pattern.compile(pattern);
+		fileNamePattern = Pattern.compile(pattern);
 		listFolder = getAllFolder();
 	}
 
@@ -67,7 +67,7 @@ public class DetectNewFileIntervalTime implements MyDetectNewFile {
 				continue;
 			}
 			for (File tmpf : f.listFiles()) {
-				Matcher m = r.matcher(tmpf.getName());
+				Matcher m = fileNamePattern.matcher(tmpf.getName());
 				if (m.find()) {
 					long nameLong = getNamelong(tmpf.getName());
 					if (nameLong < timeStart || nameLong > timeStop) {
