@@ -18,7 +18,6 @@ public class Monitor implements Runnable {
 
 	@Override
 	public void run() {
-		int count = 0;
 		while (true) {
 			List<String> ls = detecnewfile.getAllNewFile();
 			for (String s : ls) {
