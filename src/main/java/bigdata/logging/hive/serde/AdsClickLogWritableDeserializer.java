@@ -45,7 +45,7 @@ public class AdsClickLogWritableDeserializer implements Deserializer {
 	}
 
 	@Override
-	public void initialize(Configuration arg0, Properties arg1)
+	public void initialize(Configuration conf, Properties tbl)
 			throws SerDeException {
 		cachedObjectInspector =  ObjectInspectorFactory.getReflectionObjectInspector(AdsClickLogStruct.class,
 				ObjectInspectorFactory.ObjectInspectorOptions.JAVA);

@@ -45,7 +45,7 @@ public class AdsMobLogWritableDeserializer implements Deserializer {
 	}
 
 	@Override
-	public void initialize(Configuration arg0, Properties arg1)
+	public void initialize(Configuration conf, Properties tbl)
 			throws SerDeException {
 		cachedObjectInspector =  ObjectInspectorFactory.getReflectionObjectInspector(AdsMobileLogStruct.class,
 				ObjectInspectorFactory.ObjectInspectorOptions.JAVA);
