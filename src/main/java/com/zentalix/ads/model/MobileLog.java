@@ -16,15 +16,15 @@ public class MobileLog implements Writable {
 	private String browser_ver;
 	private int os_code;
 	private String os_ver;
-	private int divice_code;
+	private int device_code;
 	private long ip;
-	private int localtionId;
+	private int locationId;
 	private String domain;
 	private String uri;
-	private long giud;
+	private long guid;
 	private long bannerid;
-	private int clickoverview;
-	private int zonid;
+	private int clickorview;
+	private int zoneid;
 	private int fe;
 	private int je;
 	private int sw;
@@ -35,23 +35,23 @@ public class MobileLog implements Writable {
 	private int p3;
 	private String p4;
 
-	private boolean IsEmpty;
+	private boolean isEmpty;
 
 	public boolean isEmpty() {
-		return this.IsEmpty;
+		return this.isEmpty;
 	}
 
 	public MobileLog() {
-		this.IsEmpty = true;
+		this.isEmpty = true;
 	}
 
 	public MobileLog(String data) {
-		this.IsEmpty = true;
+		this.isEmpty = true;
 		String[] splits = data.split("\\t");
 
 		// the first 20 fields are required, p1..p4 are optional
 		if (splits != null && splits.length >= 20) {
-			this.IsEmpty = false;
+			this.isEmpty = false;
 
 			int i = 0;
 			this.timecreate = StringUtil.DateStrtoLong(splits[i++]);
@@ -61,15 +61,15 @@ public class MobileLog implements Writable {
 			this.os_code = StringUtil.IntStr(splits[i++]);
 			this.os_ver = splits[i++];
 
-			this.divice_code = StringUtil.IntStr(splits[i++]);
+			this.device_code = StringUtil.IntStr(splits[i++]);
 			this.ip = StringUtil.LongStr(splits[i++]);
-			this.localtionId = StringUtil.IntStr(splits[i++]);
+			this.locationId = StringUtil.IntStr(splits[i++]);
 			this.domain = splits[i++];
 			this.uri = splits[i++];
-			this.giud = StringUtil.LongStr(splits[i++]);
+			this.guid = StringUtil.LongStr(splits[i++]);
 			this.bannerid = StringUtil.IntStr(splits[i++]);
-			this.clickoverview = StringUtil.IntStr(splits[i++]);
-			this.zonid = StringUtil.IntStr(splits[i++]);
+			this.clickorview = StringUtil.IntStr(splits[i++]);
+			this.zoneid = StringUtil.IntStr(splits[i++]);
 			this.fe = StringUtil.IntStr(splits[i++]);
 			this.je = StringUtil.IntStr(splits[i++]);
 			this.sw = StringUtil.IntStr(splits[i++]);
@@ -105,23 +105,23 @@ public class MobileLog implements Writable {
 		strbf.append("\t");
 		strbf.append(this.os_ver);
 		strbf.append("\t");
-		strbf.append(this.divice_code);
+		strbf.append(this.device_code);
 		strbf.append("\t");
 		strbf.append(this.ip);
 		strbf.append("\t");
-		strbf.append(this.localtionId);
+		strbf.append(this.locationId);
 		strbf.append("\t");
 		strbf.append(this.domain);
 		strbf.append("\t");
 		strbf.append(this.uri);
 		strbf.append("\t");
-		strbf.append(this.giud);
+		strbf.append(this.guid);
 		strbf.append("\t");
 		strbf.append(this.bannerid);
 		strbf.append("\t");
-		strbf.append(this.clickoverview);
+		strbf.append(this.clickorview);
 		strbf.append("\t");
-		strbf.append(this.zonid);
+		strbf.append(this.zoneid);
 		strbf.append("\t");
 		strbf.append(this.fe);
 		strbf.append("\t");
@@ -169,7 +169,7 @@ public class MobileLog implements Writable {
 	}
 
 	public int getdivice_code() {
-		return this.divice_code;
+		return this.device_code;
 	}
 
 	public long getip() {
@@ -177,7 +177,7 @@ public class MobileLog implements Writable {
 	}
 
 	public int getlocaltionId() {
-		return this.localtionId;
+		return this.locationId;
 	}
 
 	public String getdomain() {
@@ -189,7 +189,7 @@ public class MobileLog implements Writable {
 	}
 
 	public long getgiud() {
-		return this.giud;
+		return this.guid;
 	}
 
 	public long getbannerid() {
@@ -197,11 +197,11 @@ public class MobileLog implements Writable {
 	}
 
 	public int getclickoverview() {
-		return this.clickoverview;
+		return this.clickorview;
 	}
 
 	public int getzonid() {
-		return this.zonid;
+		return this.zoneid;
 	}
 
 	public int getfe() {
@@ -265,7 +265,7 @@ public class MobileLog implements Writable {
 	}
 
 	public byte[] getBytesdivice_code() {
-		return Bytes.toBytes(this.divice_code);
+		return Bytes.toBytes(this.device_code);
 	}
 
 	public byte[] getBytesip() {
@@ -273,7 +273,7 @@ public class MobileLog implements Writable {
 	}
 
 	public byte[] getByteslocaltionId() {
-		return Bytes.toBytes(this.localtionId);
+		return Bytes.toBytes(this.locationId);
 	}
 
 	public byte[] getBytesdomain() {
@@ -285,7 +285,7 @@ public class MobileLog implements Writable {
 	}
 
 	public byte[] getBytesgiud() {
-		return Bytes.toBytes(this.giud);
+		return Bytes.toBytes(this.guid);
 	}
 
 	public byte[] getBytesbannerid() {
@@ -293,11 +293,11 @@ public class MobileLog implements Writable {
 	}
 
 	public byte[] getBytesclickoverview() {
-		return Bytes.toBytes(this.clickoverview);
+		return Bytes.toBytes(this.clickorview);
 	}
 
 	public byte[] getByteszonid() {
-		return Bytes.toBytes(this.zonid);
+		return Bytes.toBytes(this.zoneid);
 	}
 
 	public byte[] getBytesfe() {
@@ -360,16 +360,16 @@ public class MobileLog implements Writable {
 		this.os_ver = _os_ver;
 	}
 
-	public void setdivice_code(int _divice_code) {
-		this.divice_code = _divice_code;
+	public void setdivice_code(int _device_code) {
+		this.device_code = _device_code;
 	}
 
 	public void settip(long _ip) {
 		this.ip = _ip;
 	}
 
-	public void setlocaltionId(int _localtionId) {
-		this.localtionId = _localtionId;
+	public void setlocaltionId(int _locationId) {
+		this.locationId = _locationId;
 	}
 
 	public void setdomain(String _domain) {
@@ -381,19 +381,19 @@ public class MobileLog implements Writable {
 	}
 
 	public void setgiud(long _guid) {
-		this.giud = _guid;
+		this.guid = _guid;
 	}
 
 	public void setbannerid(long _bannerid) {
 		this.bannerid = _bannerid;
 	}
 
-	public void setclickoverview(int _clickoverview) {
-		this.clickoverview = _clickoverview;
+	public void setclickoverview(int _clickorview) {
+		this.clickorview = _clickorview;
 	}
 
 	public void setzonid(int _zoneid) {
-		this.zonid = _zoneid;
+		this.zoneid = _zoneid;
 	}
 
 	public void setfe(int _fe) {
@@ -440,15 +440,15 @@ public class MobileLog implements Writable {
 		this.browser_ver = in.readUTF();
 		this.os_code = in.readInt();
 		this.os_ver = in.readUTF();
-		this.divice_code = in.readInt();
+		this.device_code = in.readInt();
 		this.ip = in.readLong();
-		this.localtionId = in.readInt();
+		this.locationId = in.readInt();
 		this.domain = in.readUTF();
 		this.uri = in.readUTF();
-		this.giud = in.readLong();
+		this.guid = in.readLong();
 		this.bannerid = in.readLong();
-		this.clickoverview = in.readInt();
-		this.zonid = in.readInt();
+		this.clickorview = in.readInt();
+		this.zoneid = in.readInt();
 		this.fe = in.readInt();
 		this.je = in.readInt();
 		this.sw = in.readInt();
@@ -458,7 +458,7 @@ public class MobileLog implements Writable {
 		this.p2 = in.readLong();
 		this.p3 = in.readInt();
 		this.p4 = in.readUTF();
-		this.IsEmpty = false;
+		this.isEmpty = false;
 	}
 
 	@Override
@@ -469,15 +469,15 @@ public class MobileLog implements Writable {
 		out.writeUTF(this.browser_ver);
 		out.writeInt(this.os_code);
 		out.writeUTF(this.os_ver);
-		out.writeInt(this.divice_code);
+		out.writeInt(this.device_code);
 		out.writeLong(this.ip);
-		out.writeInt(this.localtionId);
+		out.writeInt(this.locationId);
 		out.writeUTF(this.domain);
 		out.writeUTF(this.uri);
-		out.writeLong(this.giud);
+		out.writeLong(this.guid);
 		out.writeLong(this.bannerid);
-		out.writeInt(this.clickoverview);
-		out.writeInt(this.zonid);
+		out.writeInt(this.clickorview);
+		out.writeInt(this.zoneid);
 		out.writeInt(this.fe);
 		out.writeInt(this.je);
 		out.writeInt(this.sw);

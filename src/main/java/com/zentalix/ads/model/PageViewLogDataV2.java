@@ -17,7 +17,7 @@ public class PageViewLogDataV2 implements Writable {
 	private int osCode;
 	private String osVer;
 	private long ip;
-	private int localtionId;
+	private int locationId;
 	private String domain;
 	private int siteId;
 	private long urlcrc;
@@ -54,7 +54,7 @@ public class PageViewLogDataV2 implements Writable {
 			this.osCode = StringUtil.IntStr(splits[4]);
 			this.osVer = splits[5];
 			this.ip = StringUtil.LongStr(splits[6]);
-			this.localtionId = StringUtil.IntStr(splits[7]);
+			this.locationId = StringUtil.IntStr(splits[7]);
 			this.domain = splits[8];
 			this.siteId = StringUtil.IntStr(splits[9]);
 			this.urlcrc = StringUtil.LongStr(splits[10]);
@@ -96,7 +96,7 @@ public class PageViewLogDataV2 implements Writable {
 		strbf.append("\t");
 		strbf.append(ip);
 		strbf.append("\t");
-		strbf.append(localtionId);
+		strbf.append(locationId);
 		strbf.append("\t");
 		strbf.append(domain);
 		strbf.append("\t");
@@ -139,7 +139,7 @@ public class PageViewLogDataV2 implements Writable {
 		osCode = in.readInt();
 		osVer = in.readUTF();
 		ip = in.readLong();
-		localtionId = in.readInt();
+		locationId = in.readInt();
 		domain = in.readUTF();
 		siteId = in.readInt();
 		urlcrc = in.readLong();
@@ -168,7 +168,7 @@ public class PageViewLogDataV2 implements Writable {
 		out.writeInt(osCode);
 		out.writeUTF(osVer);
 		out.writeLong(ip);
-		out.writeInt(localtionId);
+		out.writeInt(locationId);
 		out.writeUTF(domain);
 		out.writeInt(siteId);
 		out.writeLong(urlcrc);
@@ -215,7 +215,7 @@ public class PageViewLogDataV2 implements Writable {
 	}
 
 	public int getLocaltionId() {
-		return localtionId;
+		return locationId;
 	}
 
 	public String getDomain() {
