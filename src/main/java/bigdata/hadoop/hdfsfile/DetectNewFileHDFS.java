@@ -68,12 +68,12 @@ public class DetectNewFileHDFS implements DetectNewFile {
 	@Override
 	public List<Path> getNewfile() throws IOException, ParseException {
 		List<Path> listNewHdfs = new ArrayList<Path>();
-		long starTime = lastpro + 60 * 1000 * timeSession;
+		long startTime = lastpro + 60 * 1000 * timeSession;
 		long stopTime = lastlog;
-		while(starTime<=stopTime){
-			long time = MyDateUtil.roundDownMinutes(starTime, timeSession);
+		while(startTime<=stopTime){
+			long time = MyDateUtil.roundDownMinutes(startTime, timeSession);
 			listNewfile.add(time);
-			starTime = starTime + 60 * 1000 * timeSession;
+			startTime = startTime + 60 * 1000 * timeSession;
 		}
 		Collections.sort(listNewfile);
 		for(long l: listNewfile){

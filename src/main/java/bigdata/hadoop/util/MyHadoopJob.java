@@ -26,21 +26,21 @@ public class MyHadoopJob {
 	
 	
 	@SuppressWarnings("deprecation")
-	public Job getJobBase (Class<?> MyClass, String jobname, String queuename) throws IOException{
+	public Job getJobBase (Class<?> jarClass, String jobname, String queuename) throws IOException{
 		setMaxFailMap();
 		setQueueName(queuename);
 		if ( job == null)	job = new Job(conf);
-		job.setJarByClass(MyClass);
+		job.setJarByClass(jarClass);
 		job.setJobName(jobname);
 		return job;
 	}
 	
 	
 	@SuppressWarnings("deprecation")
-	public Job getJobBase (Class<?> MyClass, String jobname) throws IOException{
+	public Job getJobBase (Class<?> jarClass, String jobname) throws IOException{
 		setMaxFailMap();
 		if ( job == null)	job = new Job(conf);
-		job.setJarByClass(MyClass);
+		job.setJarByClass(jarClass);
 		job.setJobName(jobname);
 		return job;
 	}
