@@ -12,24 +12,20 @@ import java.util.Date;
 public class ReadTimeStore {
 
 	public static long readTimeLongStore(String file) throws IOException {
-		long time;
 		BufferedReader br = new BufferedReader(new FileReader(file));
 		String line = br.readLine();
 		br.close();
-		time = Long.parseLong(line);
-		return time;
+		return Long.parseLong(line);
 	}
 	
 	
 	public static long readTimeLongStore(String file, String dateFormat) throws IOException, ParseException {
-		long hourMinutesDayBf;
 		BufferedReader br = new BufferedReader(new FileReader(file));
 		String line = br.readLine();
 		br.close();
 		SimpleDateFormat simple = new SimpleDateFormat(dateFormat);
 		
-		hourMinutesDayBf = simple.parse(line).getTime();
-		return hourMinutesDayBf;
+		return simple.parse(line).getTime();
 	}
 	
 	public static void storeTimeBK(long time, String file, String dateFormat) throws IOException{
@@ -37,7 +33,7 @@ public class ReadTimeStore {
 				new SimpleDateFormat(dateFormat);
 		File f = new File(file);
 		FileWriter fw = new FileWriter(f);
-		fw.write(simple.format(new Date(time))+"");
+		fw.write(simple.format(new Date(time)));
 		fw.close();
 	}
 	
