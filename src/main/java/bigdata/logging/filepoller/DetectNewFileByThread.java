@@ -261,8 +261,7 @@ public class DetectNewFileByThread implements Runnable, MyDetectNewFile {
 	}
 
 	public String getOneFile() {
-		String fname = null;
-		fname = queue.poll();
+		String fname = queue.poll();
 		return getFileInFolderLogByName(fname);
 	}
 
